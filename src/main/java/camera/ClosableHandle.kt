@@ -1,0 +1,5 @@
+package camera
+
+fun interface ClosableHandle {
+    fun close()
+}

@@ -1,0 +1,5 @@
+package camera
+
+import features.CameraFeature
+
+class FeatureRequest(val features: Set<CameraFeature>, val useCases: List<UseCase>)

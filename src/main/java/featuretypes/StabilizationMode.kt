@@ -1,0 +1,3 @@
+package featuretypes
+
+enum class StabilizationMode { OFF, PREVIEW, ON }

@@ -1,0 +1,6 @@
+package futures
+
+interface ResultCallback {
+    fun onSuccess(output: Any?)
+    fun closeOnError(e: Throwable)
+}

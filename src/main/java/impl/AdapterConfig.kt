@@ -1,0 +1,4 @@
+package impl
+
+/** The configuration an adapter is made from. */
+class AdapterConfig

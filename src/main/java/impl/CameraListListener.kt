@@ -1,0 +1,5 @@
+package impl
+
+fun interface CameraListListener {
+    fun onCamerasUpdated(ids: List<String>)
+}

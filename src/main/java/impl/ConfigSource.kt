@@ -1,0 +1,5 @@
+package impl
+
+interface ConfigSource {
+    val config: AdapterConfig
+}

@@ -1,0 +1,7 @@
+package impl
+
+import camera.ImageSource
+
+fun interface ImageAvailableListener {
+    fun onImageAvailable(source: ImageSource)
+}

@@ -1,0 +1,5 @@
+package listenable
+
+import java.util.concurrent.Future
+
+interface ListenableResult : Future<Any?>

@@ -1,0 +1,5 @@
+package mapping
+
+fun interface Mapper {
+    fun transform(param: Any?): Any?
+}

@@ -1,0 +1,5 @@
+package providers
+
+import sources.ValueSource
+
+fun interface ValueProvider : ValueSource

@@ -1,0 +1,7 @@
+package registry
+
+import state.Registration
+
+class RegistrationList {
+    val entries = ArrayList<Registration>()
+}

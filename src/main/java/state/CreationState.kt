@@ -1,0 +1,3 @@
+package state
+
+enum class CreationState { PENDING, CREATING, CREATED }

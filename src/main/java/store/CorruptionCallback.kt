@@ -1,0 +1,7 @@
+package store
+
+import androidx.datastore.core.CorruptionException
+
+interface CorruptionCallback {
+    fun handleCorruption(ex: CorruptionException?): Any?
+}

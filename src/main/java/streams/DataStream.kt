@@ -1,0 +1,4 @@
+package streams
+
+/** A store's status stream. */
+interface DataStream

@@ -1,0 +1,4 @@
+package widget
+
+/** The host of a widget, handed in by the caller. */
+interface WidgetHost

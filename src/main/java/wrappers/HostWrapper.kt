@@ -1,0 +1,5 @@
+package wrappers
+
+import widget.WidgetHost
+
+class HostWrapper(val host: WidgetHost)
