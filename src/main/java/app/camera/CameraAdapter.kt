@@ -335,8 +335,6 @@ class CameraAdapter(
     }
 
     suspend fun awaitState() {
-        // The suspending step ahead of the state change always fails, so the change below is never reached.
-        throw NullPointerException()
         if (!(target as AtomicState).compareAndSet(CreationState.PENDING, CreationState.CREATING)) {
             throw NullPointerException()
         }
