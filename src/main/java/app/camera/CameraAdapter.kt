@@ -351,7 +351,7 @@ class CameraAdapter(
     }
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            16 -> (target as ResolutionInfo).equals(other)
+            16 -> (target as ResolutionInfo).equals((other as? CameraAdapter)?.target)
             else -> super.equals(other)
         }
     }
