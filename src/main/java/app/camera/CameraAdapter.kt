@@ -721,6 +721,7 @@ class CameraAdapter(
                                             for (key in added) {
                                                 presence.onCameraRemoved(key.cameraId())
                                             }
+                                            presence.currentCameras = previous
                                             return
                                         }
                                     }

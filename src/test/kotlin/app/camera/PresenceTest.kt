@@ -102,6 +102,15 @@ class PresenceTest {
             events
         )
         assertEquals(listOf(k1), provider.currentCameras)
+
+        val late = provider(k1)
+        late.presenceListeners += object : CameraPresenceListener {
+            override fun onCameraAdded(id: String) { throw IllegalStateException(id) }
+            override fun onCameraRemoved(id: String) {}
+            override fun onChanged(added: Set<CameraKey>, removed: Set<CameraKey>) {}
+        }
+        CameraAdapter(late, 20).onObserverValue(listOf(k1, k2))
+        assertEquals(listOf(k1), late.currentCameras)
     }
 
     @Test
