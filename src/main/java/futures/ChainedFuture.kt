@@ -1,8 +1,8 @@
 package futures
 
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 
 /** A future chain; its completer is attached once and stays null until then. */
 class ChainedFuture {
-    var completer: k_2? = null
+    var completer: Completer<Any?>? = null
 }

@@ -74,8 +74,8 @@ import android.view.Surface
 import android.widget.TextView
 
 import androidx.camera.core.internal.CameraUseCaseAdapter.CameraException
-import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.l_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.E_2
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -102,7 +102,7 @@ class CameraAdapter(
     initialTarget: Any?,
     val kind: Int
 ) : ConfigSource, CorruptionCallback, StateStore, ValueProvider, ImageSource,
-    ResultCallback, PlaneAccess, InstallResultCallback, l_2, AsyncTransform {
+    ResultCallback, PlaneAccess, InstallResultCallback, Resolver<Any?>, AsyncTransform {
     /**
      * This is mutable so setTarget can fill it in after construction. Every later access casts it
      * again, so the value seen is whatever was assigned last.
@@ -312,12 +312,12 @@ class CameraAdapter(
      * The completer may be attached only once. A second call fails the check before overwriting
      * it.
      */
-    override fun B(k: k_2): Any {
+    override fun attachCompleter(completer: Completer<Any?>): Any {
         val chain: ChainedFuture = target as ChainedFuture
         android.support.v4.media.session.a_2.j(
             chain.completer == null, "The result can only set once!"
         )
-        chain.completer = k
+        chain.completer = completer
         return "FutureChain[$chain]"
     }
 
@@ -518,7 +518,7 @@ class CameraAdapter(
             14 -> (target as ImageFrame).close()
             15 -> (target as ClosableHandle).close()
             17 -> Unit
-            else -> (target as k_2).c(e)
+            else -> (target as Completer<Any?>).setException(e)
         }
     }
     override fun onSuccess(output: Any?) {
@@ -531,10 +531,10 @@ class CameraAdapter(
                 Unit
             }
             else -> {
-                val k = (target as k_2)
+                val completer = target as Completer<Any?>
                 // If delivering the output throws, the completer is failed with that throwable
                 // instead.
-                try { k.a(output) } catch (t: Throwable) { k.c(t) }
+                try { completer.set(output) } catch (t: Throwable) { completer.setException(t) }
             }
         }
     }

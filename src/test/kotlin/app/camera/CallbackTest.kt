@@ -1,7 +1,6 @@
 package app.camera
 
-import androidx.concurrent.futures.ResolvableFuture
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera.ClosableHandle
 import camera.ImageFrame
 import frames.ImmutableFrameInfo
@@ -10,35 +9,40 @@ import impl.Tags
 import info.ImageInfoHolder
 import java.util.concurrent.ExecutionException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CallbackTest {
-    private fun completer() = k_2(ResolvableFuture.create())
-
     @Test
     fun completerEndsWithTheValueOrTheError() {
-        val done = completer()
-        CameraAdapter(done, 0).onSuccess("value")
-        assertEquals("value", done.future.get())
+        val done = ChainedFuture()
+        val value = CallbackToFutureAdapter.getFuture(CameraAdapter(done, 0))
+        CameraAdapter(done.completer, 0).onSuccess("value")
+        assertEquals("value", value.get())
 
-        val failed = completer()
+        val failed = ChainedFuture()
+        val failure = CallbackToFutureAdapter.getFuture(CameraAdapter(failed, 0))
         val error = IllegalStateException("broken")
-        CameraAdapter(failed, 0).closeOnError(error)
-        assertSame(error, assertThrows(ExecutionException::class.java) { failed.future.get() }.cause)
+        CameraAdapter(failed.completer, 0).closeOnError(error)
+        assertSame(error, assertThrows(ExecutionException::class.java) { failure.get() }.cause)
     }
 
     @Test
     fun completerIsAttachedOnce() {
         val chain = ChainedFuture()
         val adapter = CameraAdapter(chain, 0)
-        val k = completer()
-        assertEquals("FutureChain[$chain]", adapter.B(k))
-        assertSame(k, chain.completer)
-        val second = assertThrows(IllegalStateException::class.java) { adapter.B(completer()) }
-        assertEquals("The result can only set once!", second.message)
+        val first = CallbackToFutureAdapter.getFuture(adapter)
+        assertTrue(first.toString().contains("FutureChain[$chain]"))
+        val second = CallbackToFutureAdapter.getFuture(adapter)
+        val error = assertThrows(ExecutionException::class.java) { second.get() }.cause
+        assertTrue(error is IllegalStateException)
+        assertEquals("The result can only set once!", error!!.message)
+        assertFalse(first.isDone)
+        chain.completer!!.set("first")
+        assertEquals("first", first.get())
     }
 
     @Test
