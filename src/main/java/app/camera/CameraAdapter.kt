@@ -135,8 +135,8 @@ class CameraAdapter(
 
         fun getNetworkTransports(capabilities: NetworkCapabilities?): ArrayList<String> {
             val transports = ArrayList<String>()
-            // Without capability 12, the result is "none" even if transports are present.
-            if (capabilities == null || !capabilities.hasCapability(12)) {
+            // Without internet capability, the result is "none" even if transports are present.
+            if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 transports.add("none");
                 return transports;
             }
@@ -429,7 +429,7 @@ class CameraAdapter(
                 val tag = android.support.v4.media.session.a_2.X(
                     "CameraInfoInternal"
                 )
-                if (android.support.v4.media.session.a_2.K(3, tag)) {
+                if (android.support.v4.media.session.a_2.K(Log.DEBUG, tag)) {
                     Log.d(
                         tag,
                         "CameraInfoInternal.isResolvedFeatureGroupSupported failed",
@@ -442,7 +442,7 @@ class CameraAdapter(
                 val tag = android.support.v4.media.session.a_2.X(
                     "CameraInfoInternal"
                 )
-                if (android.support.v4.media.session.a_2.K(3, tag)) {
+                if (android.support.v4.media.session.a_2.K(Log.DEBUG, tag)) {
                     Log.d(
                         tag,
                         "CameraInfoInternal.isResolvedFeatureGroupSupported failed",
