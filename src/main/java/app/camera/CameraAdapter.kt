@@ -85,9 +85,7 @@ import com.google.firebase.datastorage.JavaDataStorage
 
 import java.io.Serializable
 import java.nio.ByteBuffer
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
-import java.util.concurrent.Future
 
 import org.slf4j.helpers.j
 
@@ -305,9 +303,6 @@ class CameraAdapter(
         }
     }
 
-    private fun discardError(e: Throwable?) {
-    }
-
     /**
      * The completer may be attached only once. A second call fails the check before overwriting
      * it.
@@ -388,7 +383,7 @@ class CameraAdapter(
         if (position >= list.size) {
             // Combine the requested features with the ones picked so far
             val supportedFeatures: Set<CameraFeature> =
-                (request.features as Set<CameraFeature>) + used
+                request.features + used
             android.support.v4.media.session.a_2.v(
                 "DefaultFeatureGroupResolver",
                 "getFeatureListResolvedByPriority: " +
@@ -490,8 +485,8 @@ class CameraAdapter(
             val registrations = target as RegistrationList
             // The lock is the entries list itself, so removal is serialized with any other code
             // that synchronizes on the same list.
-            synchronized(registrations.entries as ArrayList<Any?>) {
-                (registrations.entries as ArrayList<Any?>).remove(callback)
+            synchronized(registrations.entries) {
+                registrations.entries.remove(callback)
             }
         }
     }
@@ -499,11 +494,10 @@ class CameraAdapter(
      * The state is always set to CREATED. The previous value only decides whether to throw.
      */
     fun markCreated() {
-        val created = CreationState.CREATED
         val state: AtomicState = target as AtomicState
         if (
             AtomicState.UPDATER
-                .getAndSet(state, created) ==
+                .getAndSet(state, CreationState.CREATED) ==
             CreationState.CREATING
         ) {
             throw NullPointerException()
@@ -526,10 +520,7 @@ class CameraAdapter(
             14 -> Unit
             15 -> Unit
             // Kind 17 runs its task only on success.
-            17 -> {
-                (target as PendingTask).run()
-                Unit
-            }
+            17 -> (target as PendingTask).run()
             else -> {
                 val completer = target as Completer<Any?>
                 // If delivering the output throws, the completer is failed with that throwable
@@ -585,7 +576,7 @@ class CameraAdapter(
                                 // A null list counts as no cameras.
                                 val ids = cameras?.map { it.cameraId() } ?: emptyList()
                                 try {
-                                    val current = (target as CameraPresenceProvider).currentCameras
+                                    val current = provider.currentCameras
                                     // A shut-down factory probes nothing, so every current camera
                                     // counts as removed and goes to the validator.
                                     val probedIds: Iterable<String> =
@@ -595,7 +586,7 @@ class CameraAdapter(
                                             factory.probe(ids).toList()
                                         }
                                     val probedKeys = probedIds.map { CameraKeys.create(it, null, null) }
-                                    val removed = (current as Iterable<CameraKey>).toSet() - probedKeys.toSet()
+                                    val removed = current.toSet() - probedKeys.toSet()
                                     // The validator can veto a removal. When it does, nothing is
                                     // updated and no listener is called.
                                     if (removed.isNotEmpty() && validator.isRemovalBlocked(repository.snapshot(), removed)) {
@@ -622,26 +613,24 @@ class CameraAdapter(
                                     )
                                     return
                                 }
-                                val available = (factory.availableIds() as Iterable<String>)
+                                val available = factory.availableIds()
                                     .map { CameraKeys.create(it, null, null) }
-                                if (available != (target as CameraPresenceProvider).currentCameras) {
-                                    val presence = target as CameraPresenceProvider
-                                    val previous = (presence.currentCameras as Iterable<CameraKey>).toList()
+                                if (available != provider.currentCameras) {
+                                    val previous = provider.currentCameras.toList()
                                     // previous is a copy, so it stays the rollback point even if
                                     // currentCameras is reassigned later.
                                     if (available != previous) {
                                         // pendingRetry is read and cleared under the lock.
                                         // cancel(false) does not interrupt a retry that is already
                                         // running.
-                                        synchronized(presence.lock) {
-                                            if (presence.pendingRetry != null) {
+                                        synchronized(provider.lock) {
+                                            if (provider.pendingRetry != null) {
                                                 android.support.v4.media.session.a_2.v(
                                                     "CameraPresencePrvdr",
                                                     "Camera list updated. Cancelling any pending retries."
                                                 )
-                                                val retry: Future<*> = presence.pendingRetry!!
-                                                retry.cancel(false)
-                                                presence.pendingRetry = null
+                                                provider.pendingRetry!!.cancel(false)
+                                                provider.pendingRetry = null
                                             }
                                         }
                                         val previousSet = previous.toSet()
@@ -657,9 +646,9 @@ class CameraAdapter(
                                             // listeners see the new list. Additions are reported
                                             // only after currentCameras is replaced.
                                             for (key in removed) {
-                                                presence.onCameraRemoved(key.cameraId())
+                                                provider.onCameraRemoved(key.cameraId())
                                             }
-                                            val cameraRepository = presence.cameraRepository
+                                            val cameraRepository = provider.cameraRepository
                                             if (cameraRepository != null) {
                                                 android.support.v4.media.session.a_2.v(
                                                     "CameraPresencePrvdr",
@@ -675,8 +664,7 @@ class CameraAdapter(
                                             // Iteration goes over a copy-on-write snapshot, so
                                             // listeners added or removed meanwhile do not break
                                             // the loop.
-                                            val listeners =
-                                                presence.dependentListeners as CopyOnWriteArrayList<CameraListListener>
+                                            val listeners = provider.dependentListeners
                                             if (!listeners.isEmpty()) {
                                                 android.support.v4.media.session.a_2.v(
                                                     "CameraPresencePrvdr",
@@ -687,11 +675,11 @@ class CameraAdapter(
                                                     updated.add(listener)
                                                 }
                                             }
-                                            presence.currentCameras = available
+                                            provider.currentCameras = available
                                             for (key in added) {
-                                                presence.onCameraAdded(key.cameraId())
+                                                provider.onCameraAdded(key.cameraId())
                                             }
-                                            presence.notifyChanged(added, removed)
+                                            provider.notifyChanged(added, removed)
                                         } catch (e: Exception) {
                                             android.support.v4.media.session.a_2.y(
                                                 "CameraPresencePrvdr",
@@ -716,12 +704,12 @@ class CameraAdapter(
                                             // This undoes the add and remove notifications with
                                             // their opposites.
                                             for (key in removed) {
-                                                presence.onCameraAdded(key.cameraId())
+                                                provider.onCameraAdded(key.cameraId())
                                             }
                                             for (key in added) {
-                                                presence.onCameraRemoved(key.cameraId())
+                                                provider.onCameraRemoved(key.cameraId())
                                             }
-                                            presence.currentCameras = previous
+                                            provider.currentCameras = previous
                                             return
                                         }
                                     }
@@ -821,11 +809,7 @@ class CameraAdapter(
     constructor(kind: Int) : this(
         when (kind) {
             8 -> null
-            22 -> {
-                val g = E_2()
-                HashMap<Any?, Any?>()
-                g
-            }
+            22 -> E_2()
             25 -> SparseIntArray()
             else -> {
                 DefaultValues.create()
