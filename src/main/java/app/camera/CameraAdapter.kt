@@ -123,11 +123,11 @@ class CameraAdapter(
                 val tags = Tags.EMPTY
                 val width = imageProxy.getWidth()
                 val height = imageProxy.getHeight()
-                val instance = ImmutableFrameInfo(null, tags, imageProxy.imageInfo().timestamp())
+                val frameInfo = ImmutableFrameInfo(null, tags, imageProxy.imageInfo().timestamp())
                 SettableImageFrame(
                     imageProxy, Size(
                         width, height
-                    ), ImageInfoHolder(instance)
+                    ), ImageInfoHolder(frameInfo)
                 )
             }
 
